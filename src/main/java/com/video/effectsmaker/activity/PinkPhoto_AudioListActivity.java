@@ -99,6 +99,7 @@ public class PinkPhoto_AudioListActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         adHandler.removeCallbacksAndMessages(null);
+        mediaPlayer.release();
     }
 
     private class GetAudioAsyc extends AsyncTask<Void, Void, Void> {
@@ -177,25 +178,29 @@ public class PinkPhoto_AudioListActivity extends AppCompatActivity {
             mediaPlayer.pause();
         } else {
             audioPlayingPosition = audioPosition;
+            audioPausePosition = -1;
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
             }
+            mediaPlayer.release();
             try {
-                // Each newly chosen row gets its own player, and seekTo and pause act on whichever
-                // one is current.
+                // Each newly chosen row gets its own player, the previous one is released, and
+                // seekTo and pause act on whichever one is current.
                 mediaPlayer = new MediaPlayer();
                 // selectedAudioClass is assigned only here, so clickedAudioUse and audioSelected
                 // depend on a row having been started first.
                 selectedAudioClass = audioList.get(audioPosition);
                 mediaPlayer.setDataSource(selectedAudioClass.getAudioPath());
-                // prepare() blocks the calling thread until the file is ready. If it throws, the
-                // adapter is not updated but audioPlayingPosition already holds the new row.
+                // prepare() blocks the calling thread until the file is ready. If it throws, no
+                // row is marked as playing.
                 mediaPlayer.prepare();
                 mediaPlayer.start();
                 Log.d("Tag: ", " "+mediaPlayer.getDuration());
                 audioListAdapter.setAudioPlayingPausePosition(audioPlayingPosition, audioPausePosition);
             } catch (IOException e) {
                 e.printStackTrace();
+                audioPlayingPosition = -1;
+                audioListAdapter.setAudioPlayingPausePosition(audioPlayingPosition, audioPausePosition);
             }
         }
 

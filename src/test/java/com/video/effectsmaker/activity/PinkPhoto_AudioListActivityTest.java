@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -20,12 +21,15 @@ import com.video.effectsmaker.modalclass.AudioClass;
 import com.video.effectsmaker.modalclass.EffectClass;
 import com.video.effectsmaker.utils.StringUtils;
 
+import java.io.IOException;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -95,8 +99,12 @@ public class PinkPhoto_AudioListActivityTest {
     }
 
     private static View row(PinkPhoto_AudioListActivity activity, int id) {
+        return row(activity, 0, id);
+    }
+
+    private static View row(PinkPhoto_AudioListActivity activity, int position, int id) {
         shadowOf(activity.getMainLooper()).idle();
-        return activity.audioListRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(id);
+        return activity.audioListRecyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
     @Test
@@ -150,6 +158,38 @@ public class PinkPhoto_AudioListActivityTest {
         row(list, R.id.ib_play_pause).performClick();
         assertTrue(list.mediaPlayer.isPlaying());
         assertEquals(R.drawable.ic_pause, shadowOf(((android.widget.ImageButton) row(list, R.id.ib_play_pause)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void anotherRowReleasesTheOldPlayerAndTheOldPausedRowStartsAfresh() {
+        tracks = new Object[][]{{"thirty.mp3", 30000}, {"forty.mp3", 40000}};
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/music/forty.mp3"), new ShadowMediaPlayer.MediaInfo(40000, 0));
+        ActivityController<PinkPhoto_AudioListActivity> controller = Robolectric.buildActivity(PinkPhoto_AudioListActivity.class,
+                new Intent().putExtra("DURATION", 20)).setup();
+        PinkPhoto_AudioListActivity list = controller.get();
+        row(list, 0, R.id.ib_play_pause).performClick();
+        MediaPlayer first = list.mediaPlayer;
+        row(list, 0, R.id.ib_play_pause).performClick();
+        row(list, 1, R.id.ib_play_pause).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+
+        MediaPlayer second = list.mediaPlayer;
+        row(list, 0, R.id.ib_play_pause).performClick();
+        assertEquals(DataSource.toDataSource("/music/thirty.mp3"), shadowOf(list.mediaPlayer).getDataSource());
+        assertTrue(list.mediaPlayer.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(second).getState());
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(list.mediaPlayer).getState());
+    }
+
+    @Test
+    public void aTrackThatCannotBeOpenedIsNotMarkedAsPlaying() {
+        tracks = new Object[][]{{"broken.mp3", 30000}};
+        ShadowMediaPlayer.addException(DataSource.toDataSource("/music/broken.mp3"), new IOException("unreadable"));
+        PinkPhoto_AudioListActivity list = startList(20);
+        row(list, R.id.ib_play_pause).performClick();
+        row(list, R.id.ib_play_pause).performClick();
+        assertEquals(View.GONE, row(list, R.id.btn_use).getVisibility());
     }
 
     @Test
