@@ -34,4 +34,7 @@ public final class Interstitial {
 
     public void setOnAdErrorCallback(OnAdError callback) {
     }
+
+    public void destroy() {
+    }
 }

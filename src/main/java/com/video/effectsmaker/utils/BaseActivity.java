@@ -98,6 +98,13 @@ public class BaseActivity extends AppCompatActivity {
         fullScreenHandler.removeCallbacksAndMessages(null);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        interstitialAd.destroy();
+        interstitial_Ad.destroy();
+    }
+
     public void checkAndOpenCreateVideoActivity(EffectClass model) {
         nextOpenActivityType = NextOpenActivityType.CREATE_VIDEO;
         selectedEffectClass = model;

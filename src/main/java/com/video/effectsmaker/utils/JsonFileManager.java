@@ -16,8 +16,7 @@ public class JsonFileManager {
     public static String readJsonFile(String filePath) {
         String ret = "";
 
-        try {
-            InputStream inputStream = new FileInputStream(new File(filePath));
+        try (InputStream inputStream = new FileInputStream(new File(filePath))) {
 
             // Decodes with the platform default charset.
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
@@ -30,7 +29,6 @@ public class JsonFileManager {
                 stringBuilder.append(receiveString);
             }
 
-            inputStream.close();
             ret = stringBuilder.toString();
 
         } catch (FileNotFoundException e) {

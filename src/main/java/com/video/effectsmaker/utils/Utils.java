@@ -92,9 +92,12 @@ public class Utils {
         FileChannel outChannel = fos.getChannel();
         // Copies from offset 0 through the source's size at this moment. An existing output file
         // is truncated when it is opened.
-        inChannel.transferTo(0, inChannel.size(), outChannel);
-        fis.close();
-        fos.close();
+        try {
+            inChannel.transferTo(0, inChannel.size(), outChannel);
+        } finally {
+            fis.close();
+            fos.close();
+        }
     }
 
     public static void broadcastForFileSave(Activity activity, final File file) {
@@ -143,13 +146,16 @@ public class Utils {
     public static int getVideoWidth(String filePath) {
         try {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(filePath);
-            String w = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-            // A missing width gives null, which Integer.valueOf rejects with
-            // NumberFormatException. That and any other failure are rethrown unchanged.
-            int width = Integer.valueOf(w);
-            retriever.release();
-            return width;
+            try {
+                retriever.setDataSource(filePath);
+                String w = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                // A missing width gives null, which Integer.valueOf rejects with
+                // NumberFormatException. That and any other failure are rethrown unchanged.
+                int width = Integer.valueOf(w);
+                return width;
+            } finally {
+                retriever.release();
+            }
         } catch (Throwable e) {
             throw sneakyThrow(e);
         }
