@@ -58,27 +58,27 @@ public class BaseActivity extends AppCompatActivity {
      */
     EffectClass selectedEffectClass;
     String savedVideoPath;
-    Interstitial interstitial_Ad;
-    private InterstitialAd interstitialAd;
-    private com.google.android.gms.ads.InterstitialAd mInterstitialAd;
+    Interstitial appnextInterstitial;
+    private InterstitialAd facebookInterstitialAd;
+    private com.google.android.gms.ads.InterstitialAd googleInterstitialAd;
 
     /**
      * Starts loading one interstitial from each of the three ad libraries. Loading is
      * asynchronous, so an open* call may find none ready yet and navigate directly.
      */
-    private void InterstitialAds() {
+    private void loadInterstitialAds() {
 
-        mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
-        mInterstitialAd.setAdUnitId(MoreAppActivity.GOOGLE_5);
-        mInterstitialAd.loadAd(new AdRequest.Builder().build());
+        googleInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        googleInterstitialAd.setAdUnitId(MoreAppActivity.GOOGLE_5);
+        googleInterstitialAd.loadAd(new AdRequest.Builder().build());
 
         // Keep Appnext.init ahead of building the Interstitial that uses it.
         Appnext.init(this);
-        interstitial_Ad = new Interstitial(this, MoreAppActivity.appnext2);
-        interstitial_Ad.loadAd();
+        appnextInterstitial = new Interstitial(this, MoreAppActivity.appnext2);
+        appnextInterstitial.loadAd();
 
-        interstitialAd = new InterstitialAd(this, MoreAppActivity.FACEBOOK_5);
-        interstitialAd.loadAd();
+        facebookInterstitialAd = new InterstitialAd(this, MoreAppActivity.FACEBOOK_5);
+        facebookInterstitialAd.loadAd();
     }
 
     @Override
@@ -87,7 +87,7 @@ public class BaseActivity extends AppCompatActivity {
         accountProvider = AccountProvider.sharedClass(this);
         // Ads begin loading as soon as any subclass is created, so one may be ready by the first
         // open* call.
-        InterstitialAds();
+        loadInterstitialAds();
     }
 
     @Override
@@ -101,8 +101,8 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        interstitialAd.destroy();
-        interstitial_Ad.destroy();
+        facebookInterstitialAd.destroy();
+        appnextInterstitial.destroy();
     }
 
     public void checkAndOpenCreateVideoActivity(EffectClass model) {
@@ -127,11 +127,11 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void openCreateVideoActivity() {
 
-        mInterstitialAd.setAdListener(new AdListener() {
+        googleInterstitialAd.setAdListener(new AdListener() {
             public void onAdClosed() {
                 // Reloading right after dismissal gives the next request an ad that may already be
                 // loaded.
-                mInterstitialAd
+                googleInterstitialAd
                         .loadAd(new AdRequest.Builder().build());
                 Intent intent = new Intent(BaseActivity.this, PinkPhoto_VideoCreatingActivity.class);
                 intent.putExtra(StringUtils.EFFECT, Parcels.wrap(selectedEffectClass));
@@ -139,34 +139,34 @@ public class BaseActivity extends AppCompatActivity {
             }
         });
 
-        interstitial_Ad.setOnAdOpenedCallback(new OnAdOpened() {
+        appnextInterstitial.setOnAdOpenedCallback(new OnAdOpened() {
             @Override
             public void adOpened() {
 
             }
         });
-        interstitial_Ad.setOnAdClickedCallback(new OnAdClicked() {
+        appnextInterstitial.setOnAdClickedCallback(new OnAdClicked() {
             @Override
             public void adClicked() {
 
             }
         });
-        interstitial_Ad.setOnAdClosedCallback(new OnAdClosed() {
+        appnextInterstitial.setOnAdClosedCallback(new OnAdClosed() {
             @Override
             public void onAdClosed() {
-                interstitial_Ad.loadAd();
+                appnextInterstitial.loadAd();
                 Intent intent = new Intent(BaseActivity.this, PinkPhoto_VideoCreatingActivity.class);
                 intent.putExtra(StringUtils.EFFECT, Parcels.wrap(selectedEffectClass));
                 startActivity(intent);
             }
         });
-        interstitial_Ad.setOnAdErrorCallback(new OnAdError() {
+        appnextInterstitial.setOnAdErrorCallback(new OnAdError() {
             @Override
             public void adError(String error) {
             }
         });
 
-        interstitialAd.setAdListener(new InterstitialAdListener() {
+        facebookInterstitialAd.setAdListener(new InterstitialAdListener() {
 
             @Override
             public void onError(Ad ad, AdError adError) {
@@ -194,7 +194,7 @@ public class BaseActivity extends AppCompatActivity {
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                interstitialAd.loadAd();
+                facebookInterstitialAd.loadAd();
                 Intent intent = new Intent(BaseActivity.this, PinkPhoto_VideoCreatingActivity.class);
                 intent.putExtra(StringUtils.EFFECT, Parcels.wrap(selectedEffectClass));
                 startActivity(intent);
@@ -202,12 +202,12 @@ public class BaseActivity extends AppCompatActivity {
         });
         // Fixed order: Google, then Facebook, then Appnext. Only the ad actually shown drives
         // navigation, through its own close callback.
-        if (mInterstitialAd.isLoaded()) {
-            mInterstitialAd.show();
-        } else if (interstitialAd.isAdLoaded()) {
-            interstitialAd.show();
-        } else if (interstitial_Ad.isAdLoaded()) {
-            interstitial_Ad.showAd();
+        if (googleInterstitialAd.isLoaded()) {
+            googleInterstitialAd.show();
+        } else if (facebookInterstitialAd.isAdLoaded()) {
+            facebookInterstitialAd.show();
+        } else if (appnextInterstitial.isAdLoaded()) {
+            appnextInterstitial.showAd();
         } else {
             // No ad ready: open the screen directly
             Intent intent = new Intent(BaseActivity.this, PinkPhoto_VideoCreatingActivity.class);
@@ -235,9 +235,9 @@ public class BaseActivity extends AppCompatActivity {
 
     public void openSavedVideoActivity() {
 
-        mInterstitialAd.setAdListener(new AdListener() {
+        googleInterstitialAd.setAdListener(new AdListener() {
             public void onAdClosed() {
-                mInterstitialAd
+                googleInterstitialAd
                         .loadAd(new AdRequest.Builder().build());
                 Intent intent = new Intent(BaseActivity.this, PinkPhoto_SaveVideoActivity.class);
                 intent.putExtra(StringUtils.SAVED_FILE_PATH, savedVideoPath);
@@ -249,22 +249,22 @@ public class BaseActivity extends AppCompatActivity {
             }
         });
 
-        interstitial_Ad.setOnAdOpenedCallback(new OnAdOpened() {
+        appnextInterstitial.setOnAdOpenedCallback(new OnAdOpened() {
             @Override
             public void adOpened() {
 
             }
         });
-        interstitial_Ad.setOnAdClickedCallback(new OnAdClicked() {
+        appnextInterstitial.setOnAdClickedCallback(new OnAdClicked() {
             @Override
             public void adClicked() {
 
             }
         });
-        interstitial_Ad.setOnAdClosedCallback(new OnAdClosed() {
+        appnextInterstitial.setOnAdClosedCallback(new OnAdClosed() {
             @Override
             public void onAdClosed() {
-                interstitial_Ad.loadAd();
+                appnextInterstitial.loadAd();
                 Intent intent = new Intent(BaseActivity.this, PinkPhoto_SaveVideoActivity.class);
                 intent.putExtra(StringUtils.SAVED_FILE_PATH, savedVideoPath);
                 intent.putExtra(StringUtils.EFFECT, Parcels.wrap(selectedEffectClass));
@@ -272,13 +272,13 @@ public class BaseActivity extends AppCompatActivity {
                 finish();
             }
         });
-        interstitial_Ad.setOnAdErrorCallback(new OnAdError() {
+        appnextInterstitial.setOnAdErrorCallback(new OnAdError() {
             @Override
             public void adError(String error) {
             }
         });
 
-        interstitialAd.setAdListener(new InterstitialAdListener() {
+        facebookInterstitialAd.setAdListener(new InterstitialAdListener() {
 
             @Override
             public void onError(Ad ad, AdError adError) {
@@ -306,7 +306,7 @@ public class BaseActivity extends AppCompatActivity {
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                interstitialAd.loadAd();
+                facebookInterstitialAd.loadAd();
                 Intent intent = new Intent(BaseActivity.this, PinkPhoto_SaveVideoActivity.class);
                 intent.putExtra(StringUtils.SAVED_FILE_PATH, savedVideoPath);
                 intent.putExtra(StringUtils.EFFECT, Parcels.wrap(selectedEffectClass));
@@ -314,12 +314,12 @@ public class BaseActivity extends AppCompatActivity {
                 finish();
             }
         });
-        if (mInterstitialAd.isLoaded()) {
-            mInterstitialAd.show();
-        } else if (interstitialAd.isAdLoaded()) {
-            interstitialAd.show();
-        } else if (interstitial_Ad.isAdLoaded()) {
-            interstitial_Ad.showAd();
+        if (googleInterstitialAd.isLoaded()) {
+            googleInterstitialAd.show();
+        } else if (facebookInterstitialAd.isAdLoaded()) {
+            facebookInterstitialAd.show();
+        } else if (appnextInterstitial.isAdLoaded()) {
+            appnextInterstitial.showAd();
         } else {
             // No ad ready: open the screen directly
             Intent intent = new Intent(BaseActivity.this, PinkPhoto_SaveVideoActivity.class);
@@ -348,9 +348,9 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void openVideoPlayerActivity() {
-        mInterstitialAd.setAdListener(new AdListener() {
+        googleInterstitialAd.setAdListener(new AdListener() {
             public void onAdClosed() {
-                mInterstitialAd
+                googleInterstitialAd
                         .loadAd(new AdRequest.Builder().build());
                 Intent intent = new Intent(BaseActivity.this, PinkPhoto_VideoPlayActivity.class);
                 intent.putExtra(StringUtils.EFFECT, Parcels.wrap(selectedEffectClass));
@@ -365,22 +365,22 @@ public class BaseActivity extends AppCompatActivity {
                 }
             }
         });
-        interstitial_Ad.setOnAdOpenedCallback(new OnAdOpened() {
+        appnextInterstitial.setOnAdOpenedCallback(new OnAdOpened() {
             @Override
             public void adOpened() {
 
             }
         });
-        interstitial_Ad.setOnAdClickedCallback(new OnAdClicked() {
+        appnextInterstitial.setOnAdClickedCallback(new OnAdClicked() {
             @Override
             public void adClicked() {
 
             }
         });
-        interstitial_Ad.setOnAdClosedCallback(new OnAdClosed() {
+        appnextInterstitial.setOnAdClosedCallback(new OnAdClosed() {
             @Override
             public void onAdClosed() {
-                interstitial_Ad.loadAd();
+                appnextInterstitial.loadAd();
                 Intent intent = new Intent(BaseActivity.this, PinkPhoto_VideoPlayActivity.class);
                 intent.putExtra(StringUtils.EFFECT, Parcels.wrap(selectedEffectClass));
                 intent.putExtra(StringUtils.SAVED_FILE_PATH, savedVideoPath);
@@ -392,13 +392,13 @@ public class BaseActivity extends AppCompatActivity {
                 }
             }
         });
-        interstitial_Ad.setOnAdErrorCallback(new OnAdError() {
+        appnextInterstitial.setOnAdErrorCallback(new OnAdError() {
             @Override
             public void adError(String error) {
             }
         });
 
-        interstitialAd.setAdListener(new InterstitialAdListener() {
+        facebookInterstitialAd.setAdListener(new InterstitialAdListener() {
 
             @Override
             public void onError(Ad ad, AdError adError) {
@@ -426,7 +426,7 @@ public class BaseActivity extends AppCompatActivity {
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                interstitialAd.loadAd();
+                facebookInterstitialAd.loadAd();
                 Intent intent = new Intent(BaseActivity.this, PinkPhoto_VideoPlayActivity.class);
                 intent.putExtra(StringUtils.EFFECT, Parcels.wrap(selectedEffectClass));
                 intent.putExtra(StringUtils.SAVED_FILE_PATH, savedVideoPath);
@@ -438,12 +438,12 @@ public class BaseActivity extends AppCompatActivity {
                 }
             }
         });
-        if (mInterstitialAd.isLoaded()) {
-            mInterstitialAd.show();
-        } else if (interstitialAd.isAdLoaded()) {
-            interstitialAd.show();
-        } else if (interstitial_Ad.isAdLoaded()) {
-            interstitial_Ad.showAd();
+        if (googleInterstitialAd.isLoaded()) {
+            googleInterstitialAd.show();
+        } else if (facebookInterstitialAd.isAdLoaded()) {
+            facebookInterstitialAd.show();
+        } else if (appnextInterstitial.isAdLoaded()) {
+            appnextInterstitial.showAd();
         } else {
             // Same routing as the ad-close callbacks above, applied when no ad is loaded.
             Intent intent = new Intent(BaseActivity.this, PinkPhoto_VideoPlayActivity.class);
