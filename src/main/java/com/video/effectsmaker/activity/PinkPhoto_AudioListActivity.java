@@ -84,7 +84,7 @@ public class PinkPhoto_AudioListActivity extends AppCompatActivity {
         audioListRecyclerView.addItemDecoration( new MyItemDecoration(EffectVideoApplication.getContext()));
         audioCutBottomFragment = new AudioCutBottomFragment();
 
-        new GetAudioAsyc().execute();
+        new GetAudioAsync().execute();
 
     }
 
@@ -102,7 +102,7 @@ public class PinkPhoto_AudioListActivity extends AppCompatActivity {
         mediaPlayer.release();
     }
 
-    private class GetAudioAsyc extends AsyncTask<Void, Void, Void> {
+    private class GetAudioAsync extends AsyncTask<Void, Void, Void> {
 
         @Override
         public void onPreExecute() {

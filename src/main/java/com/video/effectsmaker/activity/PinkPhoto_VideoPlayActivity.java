@@ -36,7 +36,7 @@ public class PinkPhoto_VideoPlayActivity extends BaseActivity {
         findViewById(R.id.btn_share).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareVideoWIthShareIntent(videoPath);
+                shareVideoWithShareIntent(videoPath);
             }
         });
         findViewById(R.id.btn_delete).setOnClickListener(new View.OnClickListener() {

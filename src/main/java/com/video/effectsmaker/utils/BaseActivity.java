@@ -479,7 +479,7 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public void shareVideoWIthShareIntent(String file) {
+    public void shareVideoWithShareIntent(String file) {
         Context context = getApplicationContext();
         // The authority must match the FileProvider declared for this app, and the file must lie
         // under a path that provider exposes. Otherwise getUriForFile throws
