@@ -207,8 +207,6 @@ public class PinkPhoto_AudioListActivity extends AppCompatActivity {
     }
 
     public void clickedAudioUse(int audioPosition) {
-        AudioClass audio = audioList.get(audioPosition);
-
         Bundle bundle=new Bundle();
         // The duration comes from selectedAudioClass, not from the row at audioPosition. fixGap is
         // in seconds.

@@ -47,8 +47,8 @@ public class PinkPhoto_DownloadedVideoActivity extends BaseActivity {
         downloadedVideoRecyclerView = findViewById(R.id.rv_video_list);
         videoErrorView = findViewById(R.id.rv_no_video_view);
         iv_back = findViewById(R.id.iv_back);
-       
-     bannerAds();
+
+        bannerAds();
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -64,7 +64,7 @@ public class PinkPhoto_DownloadedVideoActivity extends BaseActivity {
 
 
     private void bannerAds() {
-        banner_container = (LinearLayout) findViewById(R.id.banner_container5);
+        banner_container = findViewById(R.id.banner_container5);
         AdView mAdmobView = new AdView(this);
 
         mAdmobView.setAdSize(AdSize.SMART_BANNER);

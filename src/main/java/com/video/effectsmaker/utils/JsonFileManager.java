@@ -3,7 +3,6 @@ package com.video.effectsmaker.utils;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
@@ -22,7 +21,7 @@ public class JsonFileManager {
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
 
-            String receiveString = "";
+            String receiveString;
             StringBuilder stringBuilder = new StringBuilder();
 
             while ((receiveString = bufferedReader.readLine()) != null) {
@@ -31,7 +30,6 @@ public class JsonFileManager {
 
             ret = stringBuilder.toString();
 
-        } catch (FileNotFoundException e) {
         } catch (Throwable e) {
         }
 

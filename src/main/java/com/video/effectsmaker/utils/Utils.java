@@ -151,8 +151,7 @@ public class Utils {
                 String w = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
                 // A missing width gives null, which Integer.valueOf rejects with
                 // NumberFormatException. That and any other failure are rethrown unchanged.
-                int width = Integer.valueOf(w);
-                return width;
+                return Integer.valueOf(w);
             } finally {
                 retriever.release();
             }
