@@ -11,5 +11,5 @@ public class StringUtils {
     public static String PLAY_STORE_URL = "https://play.google.com/store/apps/details?id=pink.photo.apps.mv.master";
     public static String ONESIGNAL_ID = "ONE_SIGNAL_ID";
     public static String LATEST_RELEASE_CHECKED_TIME = "latest_release_check_time";
-    public static String FULLSCREEN_AD_DISPAY_TIME = "full_screen_dislay_time";
+    public static String FULLSCREEN_AD_DISPLAY_TIME = "full_screen_dislay_time";
 }
